@@ -47,7 +47,7 @@ public class TabPagerAdapter extends CacheFragmentStatePagerAdapter {
                 if (initialPosition > 0) {
                     Bundle args = new Bundle();
                     args.putInt("NEW_SONGS_ARG_INITIAL_POSITION", 1);
-                    f.g1(args);
+                    f.setArguments(args);
                 }
                break;
             case 1:
@@ -55,7 +55,7 @@ public class TabPagerAdapter extends CacheFragmentStatePagerAdapter {
                 if (initialPosition > 0) {
                     Bundle args = new Bundle();
                     args.putInt("VI_ARG_INITIAL_POSITION", 1);
-                    f.g1(args);
+                    f.setArguments(args);
                 }
                 break;
             case 2:
@@ -63,7 +63,7 @@ public class TabPagerAdapter extends CacheFragmentStatePagerAdapter {
                 if (initialPosition > 0) {
                     Bundle args = new Bundle();
                     args.putInt("RECENT_SONGS_ARG_INITIAL_POSITION", 1);
-                    f.g1(args);
+                    f.setArguments(args);
                 }
                 break;
             case 3:
@@ -71,7 +71,7 @@ public class TabPagerAdapter extends CacheFragmentStatePagerAdapter {
                 if (initialPosition > 0) {
                     Bundle args = new Bundle();
                     args.putInt("FAV_ARG_INITIAL_POSITION", 1);
-                    f.g1(args);
+                    f.setArguments(args);
                 }
                 break;
             default:
@@ -79,7 +79,7 @@ public class TabPagerAdapter extends CacheFragmentStatePagerAdapter {
                 if (initialPosition > 0) {
                     Bundle args = new Bundle();
                     args.putInt("VI_ARG_INITIAL_POSITION", 1);
-                    f.g1(args);
+                    f.setArguments(args);
                 }
                 break;
         }

@@ -1,8 +1,10 @@
 package com.beltetec.loibaihat.api;
 
-import g.g0;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import retrofit2.u;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import com.beltetec.loibaihat.AppConfig;
 
@@ -10,33 +12,33 @@ import com.beltetec.loibaihat.AppConfig;
  * Keeps one instance and its built client in static fields.
  */
 public class ApiClient {
-    static u retrofit;
+    static Retrofit retrofit;
     static ApiClient instance;
 
     private ApiClient(){
-        g.p0.a_2 interceptor = new g.p0.a_2();
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // Keep request bodies and auth headers (credentials, tokens) out of the log.
-        interceptor.d(g.p0.a_2.a_3.NONE);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
 
-        g0.a_2 builder = new g0().H();
-        builder.a(new AuthInterceptor());
-        builder.a(interceptor);
+        OkHttpClient.Builder builder = new OkHttpClient().newBuilder();
+        builder.addInterceptor(new AuthInterceptor());
+        builder.addInterceptor(interceptor);
 
-        g0 client = builder.b();
+        OkHttpClient client = builder.build();
 
-        u.b_2 b = new u.b_2();
-        b.b(AppConfig.getInstance().getSecretCipher());
-        b.a(retrofit2.z.a.a_2.f());
-        b.f(client);
-        retrofit = b.d();
+        Retrofit.Builder b = new Retrofit.Builder();
+        b.baseUrl(AppConfig.getInstance().getSecretCipher());
+        b.addConverterFactory(GsonConverterFactory.create());
+        b.client(client);
+        retrofit = b.build();
     }
 
     /**
      * Reads the field set only by the constructor, so getInstance must run before this.
      */
     public static ApiService getService(){
-        return retrofit.b(ApiService.class);
+        return retrofit.create(ApiService.class);
     }
 
     public static ApiClient getInstance(){

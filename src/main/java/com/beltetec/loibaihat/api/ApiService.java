@@ -1,23 +1,23 @@
 package com.beltetec.loibaihat.api;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
 import com.beltetec.loibaihat.models.SongRequest;
 
-import retrofit2.a0.a_2;
-import retrofit2.a0.c_2;
-import retrofit2.a0.e_2;
-import retrofit2.a0.o;
-import retrofit2.d_2;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 public interface ApiService {
     /**
      * AuthInterceptor.fetchToken calls this to obtain a fresh token.
      */
-    @e_2
-    @o("auth/login")
-    d_2<l> login(@c_2("email") String email, @c_2("password") String password);
+    @FormUrlEncoded
+    @POST("auth/login")
+    Call<JsonObject> login(@Field("email") String email, @Field("password") String password);
 
-    @o("request-new-song")
-    d_2<l> requestNewSong(@a_2 SongRequest body);
+    @POST("request-new-song")
+    Call<JsonObject> requestNewSong(@Body SongRequest body);
 }

@@ -1,45 +1,45 @@
 package com.beltetec.loibaihat.api;
 
-import com.google.gson.l;
+import com.google.gson.JsonObject;
 
 import com.beltetec.loibaihat.AppConfig;
 
-import g.d0;
-import g.i0;
-import g.k0;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-import retrofit2.d_2;
-import retrofit2.t;
+import retrofit2.Call;
 
 /**
  * Adds fixed headers and the stored token to every request. On a non-200 answer it logs in once
  * and repeats the request.
  */
-public class AuthInterceptor implements d0 {
+public class AuthInterceptor implements Interceptor {
     @Override
-    public k0 a(d0.a_2 chain) {
-        k0 response = null;
-        i0 request  = chain.c();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response response = null;
+        Request request  = chain.request();
 
         String currentValue = AppConfig.getInstance().getCurrentValue();
 
-        i0.a_2 builder = request.h();
+        Request.Builder builder = request.newBuilder();
 
-        builder.c("User-Agent", AppConfig.getInstance().getKeyCipher());
-        builder.c("Accept", "application/vnd.sachnoi." + AppConfig.getInstance().getPrimaryKeyCipher() + "+json");
-        builder.e(request.g(), request.a());
+        builder.header("User-Agent", AppConfig.getInstance().getKeyCipher());
+        builder.header("Accept", "application/vnd.sachnoi." + AppConfig.getInstance().getPrimaryKeyCipher() + "+json");
+        builder.method(request.method(), request.body());
         // With an empty stored value, the request goes out without an Authorization header.
         if(!currentValue.equals("")){
-            builder.c("Authorization", "Bearer " + currentValue);
+            builder.header("Authorization", "Bearer " + currentValue);
         }
 
-        i0 signedRequest = builder.a();
-        response = chain.a(signedRequest);
+        Request signedRequest = builder.build();
+        response = chain.proceed(signedRequest);
 
         // On any non-200 answer log in again and repeat the request with the new token
-        if(response.i() != 200){
+        if(response.code() != 200){
+            response.close();
             return retryWithToken(signedRequest, chain);
         }
 
@@ -51,15 +51,15 @@ public class AuthInterceptor implements d0 {
     /**
      * Retries once only, and returns the second answer whatever it is.
      */
-    private k0 retryWithToken(i0 request, d0.a_2 chain) {
+    private Response retryWithToken(Request request, Interceptor.Chain chain) throws IOException {
         String newToken = fetchToken();
 
-        i0.a_2 builder = request.h();
-        builder.c("User-Agent", AppConfig.getInstance().getKeyCipher());
-        builder.c("Accept", "application/vnd.sachnoi." + AppConfig.getInstance().getPrimaryKeyCipher() + "+json");
-        builder.c("Authorization", "Bearer " + newToken);
+        Request.Builder builder = request.newBuilder();
+        builder.header("User-Agent", AppConfig.getInstance().getKeyCipher());
+        builder.header("Accept", "application/vnd.sachnoi." + AppConfig.getInstance().getPrimaryKeyCipher() + "+json");
+        builder.header("Authorization", "Bearer " + newToken);
 
-        k0 response = chain.a(builder.a());
+        Response response = chain.proceed(builder.build());
         return response;
     }
 
@@ -71,13 +71,13 @@ public class AuthInterceptor implements d0 {
         String password = AppConfig.getInstance().getIvCipher();
 
         ApiService apiService = ApiClient.getInstance().getService();
-        d_2<l> call = apiService.login(email, password);
+        Call<JsonObject> call = apiService.login(email, password);
 
         // Only IOException is caught here; other exceptions reach the caller.
         try{
-            t<l> resp = call.b();
-            if(resp.d()){
-                token = resp.a().y("token").o();
+            retrofit2.Response<JsonObject> resp = call.execute();
+            if(resp.isSuccessful()){
+                token = resp.body().get("token").getAsString();
                 String log = "thanh cong token=" + token;
                 // An empty token is not stored, and the method returns null.
                 if(!token.equals("")){

@@ -12,25 +12,25 @@ import java.util.Locale;
 public abstract class BaseFragment extends Fragment {
     // Lifecycle callback: subscribes this fragment to the event bus.
     @Override
-    public void y0() {
-        super.y0();
-        EventBus.c().p(this);
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
     }
 
     // Lifecycle callback: unsubscribes this fragment from the event bus.
     @Override
-    public void z0() {
-        EventBus.c().s(this);
-        super.z0();
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
     }
 
     protected abstract int getTabIndex();
 
     /**
      * Formats with Locale.US whatever the device locale: 12345 becomes "12,345". The cast throws
-     * ClassCastException unless i() returns a MainActivity.
+     * ClassCastException unless getActivity() returns a MainActivity.
      */
     protected void showCount(int number) {
-        ((MainActivity) i()).setTabQuantity(getTabIndex(), NumberFormat.getNumberInstance(Locale.US).format(number));
+        ((MainActivity) getActivity()).setTabQuantity(getTabIndex(), NumberFormat.getNumberInstance(Locale.US).format(number));
     }
 }

@@ -59,11 +59,11 @@ public class FragmentEnglish extends BaseFragment {
     }
 
     @Override
-    public View f0(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_songs, container, false);
         ButterKnife.bind(this, rootView);
 
-        final Activity context = i();
+        final Activity context = getActivity();
 
         // Request for Ads
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
@@ -106,7 +106,7 @@ public class FragmentEnglish extends BaseFragment {
         // Scroll callbacks and the initial scroll apply only when the hosting activity implements
         // ObservableScrollViewCallbacks.
         if (context instanceof ObservableScrollViewCallbacks) {
-            Bundle args = n();
+            Bundle args = getArguments();
             if (args != null && args.containsKey("EN_ARG_INITIAL_POSITION")) {
                 // Falls back to position 0 when the value is missing.
                 final int initialPosition = args.getInt("EN_ARG_INITIAL_POSITION", 0);
@@ -124,10 +124,10 @@ public class FragmentEnglish extends BaseFragment {
     }
 
     private void openSongDetail(AdapterView parent, View view, int position, long id) {
-        Intent intent = new Intent(i(), SongDetailActivity.class);
+        Intent intent = new Intent(getActivity(), SongDetailActivity.class);
         Cursor item = (Cursor) adapter.getItem(position);
         new Song(item).putInto(intent);
-        p1(intent);
+        startActivity(intent);
     }
 
     /**
@@ -138,16 +138,16 @@ public class FragmentEnglish extends BaseFragment {
     }
 
     @Override
-    public void g0() {
+    public void onDestroyView() {
         // adMobView can be null after the binding's unbind clears it.
         if (adMobView != null)
             adMobView.destroy();
-        super.g0();
+        super.onDestroyView();
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onResume() {
+        super.onResume();
 
         if (adMobView != null)
             adMobView.resume();
@@ -164,10 +164,10 @@ public class FragmentEnglish extends BaseFragment {
     }
 
     @Override
-    public void r0() {
+    public void onPause() {
         if (adMobView != null)
             adMobView.pause();
-        super.r0();
+        super.onPause();
     }
 
     /**

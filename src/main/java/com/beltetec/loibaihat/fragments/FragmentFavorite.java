@@ -52,11 +52,11 @@ public class FragmentFavorite extends BaseFragment {
     private SongAdapter adapter;
 
     @Override
-    public View f0(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_favorite, container, false);
         ButterKnife.bind(this, rootView);
 
-        final Activity context = i();
+        final Activity context = getActivity();
 
         // Request for Ads
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
@@ -98,18 +98,18 @@ public class FragmentFavorite extends BaseFragment {
     }
 
     private void openSongDetail(AdapterView parent, View view, int position, long id) {
-        Intent intent = new Intent(i(), SongDetailActivity.class);
+        Intent intent = new Intent(getActivity(), SongDetailActivity.class);
         Cursor item = (Cursor) adapter.getItem(position);
         new Song(item).putInto(intent);
-        p1(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void g0() {
+    public void onDestroyView() {
         // adMobView can be null after the binding's unbind clears it.
         if (adMobView != null)
             adMobView.destroy();
-        super.g0();
+        super.onDestroyView();
     }
 
     @Override
@@ -118,8 +118,8 @@ public class FragmentFavorite extends BaseFragment {
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onResume() {
+        super.onResume();
         if (adMobView != null)
             adMobView.resume();
     }
@@ -130,10 +130,10 @@ public class FragmentFavorite extends BaseFragment {
     }
 
     @Override
-    public void r0() {
+    public void onPause() {
         if (adMobView != null)
             adMobView.pause();
-        super.r0();
+        super.onPause();
     }
 
     /**
@@ -143,7 +143,7 @@ public class FragmentFavorite extends BaseFragment {
         cursor = DatabaseManager.getInstance().openDatabase().rawQuery("SELECT " +
                 "_id, no, name, CASE WHEN author = '' THEN 'Đang cập nhật' ELSE '' || author END as author, lyric_start, youtube_id, is_like " +
                 "FROM songs WHERE is_like = 1", null);
-        adapter = new SongAdapter(this.i(), cursor);
+        adapter = new SongAdapter(this.getActivity(), cursor);
         lsSong.setAdapter(adapter);
         showCount(cursor.getCount());
         // Balances the openDatabase call that produced the cursor above.

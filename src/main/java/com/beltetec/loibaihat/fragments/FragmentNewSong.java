@@ -76,14 +76,14 @@ public class FragmentNewSong extends BaseFragment {
 
         Song song = new Song(cursor);
         song.putInto(detailIntent);
-        startSongDetail(detailIntent);
+        startActivity(detailIntent);
     }
 
     private void reloadSongs() {
         final SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
         // The preference is read again on every reload, so a changed count applies without
         // recreating the view. An unset preference falls back to "100".
-        String numSong = PreferenceManager.getDefaultSharedPreferences(this.getHostActivity()).getString("num_new_song", "100");
+        String numSong = PreferenceManager.getDefaultSharedPreferences(this.getActivity()).getString("num_new_song", "100");
         cursor = db.rawQuery(query, new String[]{numSong});
 
         adapter.changeCursor(cursor);
@@ -99,12 +99,12 @@ public class FragmentNewSong extends BaseFragment {
         View v = inflater.inflate(R.layout.fragment_new_song, container, false);
         // The views must be bound before initAdMob and the list setup below, which use them.
         ButterKnife.bind(this, v);
-        final Activity activity = this.getHostActivity();
+        final Activity activity = this.getActivity();
 
         initAdMob();
 
         final SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-        String numSong = PreferenceManager.getDefaultSharedPreferences(this.getHostActivity()).getString("num_new_song", "100");
+        String numSong = PreferenceManager.getDefaultSharedPreferences(this.getActivity()).getString("num_new_song", "100");
         cursor = db.rawQuery(query, new String[]{numSong});
 
         adapter = new SongAdapter(activity.getApplicationContext(), cursor);

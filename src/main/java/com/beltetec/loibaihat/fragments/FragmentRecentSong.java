@@ -81,7 +81,7 @@ public class FragmentRecentSong extends BaseFragment {
 
         Song song = new Song(cursor);
         song.putInto(detailIntent);
-        startSongDetail(detailIntent);
+        startActivity(detailIntent);
     }
 
     private void reloadSongs() {
@@ -101,7 +101,7 @@ public class FragmentRecentSong extends BaseFragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_recent_song, container, false);
         ButterKnife.bind(this, v);
-        final Activity activity = this.getHostActivity();
+        final Activity activity = this.getActivity();
 
         initAdMob();
 
@@ -161,7 +161,7 @@ public class FragmentRecentSong extends BaseFragment {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onReloadRecentOnlyEvent(ToastMessage toastMessage) {
         reloadSongs();
-        EventBus.getDefault().q(toastMessage);
+        EventBus.getDefault().removeStickyEvent(toastMessage);
     }
 
     @Override

@@ -112,7 +112,7 @@ public class FragmentVietnamese extends BaseFragment {
             alphabetItemList.add(new AlphabetItem(i - 63, name, name));
         }
 
-        FilterAlphabetAdapter dataAdapter = new FilterAlphabetAdapter(this.getHostActivity(), alphabetItemList);
+        FilterAlphabetAdapter dataAdapter = new FilterAlphabetAdapter(this.getActivity(), alphabetItemList);
 
         spnAlphabet.setAdapter(dataAdapter);
 
@@ -143,7 +143,7 @@ public class FragmentVietnamese extends BaseFragment {
         alphabetItemList.add(new SongId(100, "100 bài"));
         alphabetItemList.add(new SongId(200, "200 bài"));
 
-        FilterLimitAdapter dataAdapter = new FilterLimitAdapter(this.getHostActivity(), alphabetItemList);
+        FilterLimitAdapter dataAdapter = new FilterLimitAdapter(this.getActivity(), alphabetItemList);
 
         spnLimit.setAdapter(dataAdapter);
 
@@ -166,13 +166,13 @@ public class FragmentVietnamese extends BaseFragment {
 
 
     private void onSongItemClick(AdapterView parent, View view, int position, long rowId) {
-        Intent detailIntent = new Intent(getHostActivity(), SongDetailActivity.class);
+        Intent detailIntent = new Intent(getActivity(), SongDetailActivity.class);
         // The cast assumes getItem returns the adapter's cursor moved to the clicked row.
         Cursor cursor = (Cursor) adapter.getItem(position);
 
         Song song = new Song(cursor);
         song.putInto(detailIntent);
-        startSongDetail(detailIntent);
+        startActivity(detailIntent);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class FragmentVietnamese extends BaseFragment {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_songs, container, false);
         ButterKnife.bind(this, v);
-        final Activity activity = this.getHostActivity();
+        final Activity activity = this.getActivity();
 
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID_1").addTestDevice("YOUR_TEST_DEVICE_ID_2").build();
         adMobView.loadAd(adRequest);

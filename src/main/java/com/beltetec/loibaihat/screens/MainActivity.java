@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
             // setCustomView attaches the view to the tab.
             View tabView = LayoutInflater.from(MainActivity.this).inflate(R.layout.custom_tab_view, rootView, false);
             TextView title = tabView.findViewById(R.id.title);
-            title.setText(tab.h());
+            title.setText(tab.getText());
             TextView quantity = tabView.findViewById(R.id.quantity);
             // Counts start at "0" and are replaced later through setTabQuantity by tab index.
             quantity.setText("0");
@@ -175,7 +175,7 @@ public class MainActivity extends BaseActivity {
         searchView.setOnNavigationIconClickListener(new SearchView.OnNavigationIconClickListener() {
             @Override
             public void onNavigationIconClick(float v) {
-                drawerLayout.I(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
         });
 
@@ -230,7 +230,7 @@ public class MainActivity extends BaseActivity {
 
             if (hasSearchAdapter) {
                 searchAdapter.changeCursor(c);
-                searchAdapter.h();
+                searchAdapter.notifyDataSetChanged();
             } else {
                 searchAdapter = new SongSearchAdapter(MainActivity.this, c);
                 hasSearchAdapter = true;
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity {
                 // Every path returns false, so no drawer item is ever shown as selected.
                 switch (menuItem.getItemId()) {
                     case R.id.nav_home:
-                        drawerLayout.d(Gravity.START);
+                        drawerLayout.closeDrawer(Gravity.START);
                         break;
                     case R.id.nav_request_new_song:
                         openRequestSong();
@@ -333,7 +333,7 @@ public class MainActivity extends BaseActivity {
      * fails.
      */
     public void setTabQuantity(int index, String quantity) {
-        TextView txtQuantity = (TextView) tabLayout.getTabAt(index).d().findViewById(R.id.quantity);
+        TextView txtQuantity = (TextView) tabLayout.getTabAt(index).getCustomView().findViewById(R.id.quantity);
         txtQuantity.setText(quantity);
     }
 

@@ -47,7 +47,7 @@ public class MoreAppActivity extends BaseActivity {
                 LinearLayoutManager.VERTICAL);
 
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.custom_divider));
-        rvListApps.h(dividerItemDecoration);
+        rvListApps.addItemDecoration(dividerItemDecoration);
 
         rvListApps.setItemAnimator(new DefaultItemAnimator());
 
@@ -95,8 +95,8 @@ public class MoreAppActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         setTitle("Ứng dụng khác");
         ActionBar ab = getSupportActionBar();
-        ab.r(true);
-        ab.s(true);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowHomeEnabled(true);
     }
 
 }

@@ -22,8 +22,10 @@ import com.beltetec.loibaihat.api.ApiClient;
 import com.beltetec.loibaihat.models.SongRequest;
 import com.beltetec.loibaihat.util.HtmlUtils;
 
+import eu.inmite.android.lib.validations.form.FormValidator;
 import eu.inmite.android.lib.validations.form.annotations.MinLength;
 import eu.inmite.android.lib.validations.form.annotations.NotEmpty;
+import eu.inmite.android.lib.validations.form.callback.SimpleErrorPopupCallback;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -64,8 +66,8 @@ public class RequestSongActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
         ActionBar ab = getSupportActionBar();
-        ab.r(true);
-        ab.s(true);
+        ab.setDisplayHomeAsUpEnabled(true);
+        ab.setDisplayShowHomeEnabled(true);
 
         setTitle(getString(R.string.request_song_title));
         btnRequest.setOnClickListener(view -> onRequestClick(view));
@@ -76,7 +78,7 @@ public class RequestSongActivity extends BaseActivity {
     }
 
     private void submitRequest() {
-        if (!d.a.a.a.a.a.c_2.c(this, new d.a.a.a.a.a.e.b_2(this))) {
+        if (!FormValidator.validate(this, new SimpleErrorPopupCallback(this))) {
             Toast.makeText(this, R.string.validation_message, Toast.LENGTH_SHORT).show();
             return;
         }
@@ -115,7 +117,7 @@ public class RequestSongActivity extends BaseActivity {
     private void sendRequest(View view, SongRequest newSong) {
         HtmlUtils.show(loading);
         ApiClient.getInstance();
-        Call<JsonObject> callSubmitRequest = ApiClient.getService().requestSong(newSong);
+        Call<JsonObject> callSubmitRequest = ApiClient.getService().requestNewSong(newSong);
         // Runs asynchronously; Retrofit on Android delivers these callbacks on the main thread, so
         // views can be updated here.
         callSubmitRequest.enqueue(new Callback<JsonObject>() {
@@ -126,33 +128,33 @@ public class RequestSongActivity extends BaseActivity {
                     JsonObject json = response.body();
                     // A status other than "success" or "fail" shows no dialog, but the form is
                     // still re-enabled below.
-                    String status = json.y("status").getAsString();
+                    String status = json.get("status").getAsString();
                     SweetAlertDialog dialog;
                     switch (status) {
                         case "success":
-                            String message = json.y("message").getAsString();
+                            String message = json.get("message").getAsString();
                             dialog = new SweetAlertDialog(RequestSongActivity.this, 2);
-                            dialog.o("Thành công");
-                            dialog.m(message);
-                            dialog.l("OK");
-                            dialog.k(new SweetAlertDialog.OnSweetClickListener() {
+                            dialog.setTitleText("Thành công");
+                            dialog.setContentText(message);
+                            dialog.setConfirmText("OK");
+                            dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                    sweetAlertDialog.f();
+                                    sweetAlertDialog.dismissWithAnimation();
                                 }
                             });
                             dialog.show();
                             break;
                         case "fail":
-                            message = json.y("message").getAsString();
+                            message = json.get("message").getAsString();
                             dialog = new SweetAlertDialog(RequestSongActivity.this, 3);
-                            dialog.o("Thất bại");
-                            dialog.m(message);
-                            dialog.l("OK");
-                            dialog.k(new SweetAlertDialog.OnSweetClickListener() {
+                            dialog.setTitleText("Thất bại");
+                            dialog.setContentText(message);
+                            dialog.setConfirmText("OK");
+                            dialog.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
-                                    sweetAlertDialog.f();
+                                    sweetAlertDialog.dismissWithAnimation();
                                 }
                             });
                             dialog.show();
@@ -161,9 +163,9 @@ public class RequestSongActivity extends BaseActivity {
                 } else {
                     // Non-2xx responses get an indefinite snackbar whose action resends the same
                     // request.
-                    Snackbar snackbar = Snackbar.make(view, "Lỗi: " + response.e() + " [" + response.b() + "]", Snackbar.LENGTH_INDEFINITE);
+                    Snackbar snackbar = Snackbar.make(view, "Lỗi: " + response.message() + " [" + response.code() + "]", Snackbar.LENGTH_INDEFINITE);
                     snackbar.setAction("Thử lại", retryView -> retryRequestOnClick(view, newSong, retryView));
-                    snackbar.M();
+                    snackbar.show();
                 }
 
                 // Reached for every response branch: refocus the name field, re-enable the form
@@ -181,7 +183,7 @@ public class RequestSongActivity extends BaseActivity {
 
                 Snackbar snackbar = Snackbar.make(view, getString(R.string.can_not_connect_to_server), Snackbar.LENGTH_INDEFINITE);
                 snackbar.setAction("Thử lại", retryView -> retryRequest(view, newSong, retryView));
-                snackbar.M();
+                snackbar.show();
             }
 
             // Both retry helpers resend the same captured request through sendRequest.

@@ -132,8 +132,8 @@ public class SearchResultsActivity extends BaseActivity {
         this.setSupportActionBar(toolbar);
         this.setTitle("Kết quả tìm kiếm");
         // Toolbar is set as the action bar first, so the calls below act on it.
-        this.x().r(true);
-        this.x().s(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 // Setup Google AdMob
         AdRequest adRequest = new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").addTestDevice("R8JRRS994TIZ8PHY").build();
@@ -253,12 +253,12 @@ public class SearchResultsActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        EventBus.getDefault().s(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 }

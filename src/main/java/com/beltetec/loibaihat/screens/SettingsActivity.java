@@ -13,7 +13,7 @@ import android.preference.PreferenceFragment;
 import android.view.MenuItem;
 import android.widget.Toast;
 
-import c.c.a.b_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import com.beltetec.loibaihat.R;
 import com.beltetec.loibaihat.database.BackupHelper;
@@ -31,17 +31,17 @@ import java.io.IOException;
  * Settings screen. It has no layout of its own: the preference fragment fills the window content.
  */
 public class SettingsActivity extends AppCompatPreferenceActivity {
-    private b_2 permissions;
+    private RxPermissions permissions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.getSupportActionBar().r(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("Thiết lập");
 
         // Created before the fragment transaction is committed, because the fragment reads it in
         // its onCreate.
-        permissions = new b_2(this);
+        permissions = new RxPermissions(this);
 
 
         getFragmentManager().beginTransaction()
@@ -50,7 +50,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
     }
 
     public static class SettingsFragment extends PreferenceFragment {
-        private b_2 permissions;
+        private RxPermissions permissions;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {
@@ -66,7 +66,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
 
 // Update refresh song newly added to the list
             findPreference("num_new_song").setOnPreferenceChangeListener((preference, newValue) -> {
-                EventBus.getDefault().n(new AlertMessage("Tải lại danh sách NEW"));
+                EventBus.getDefault().postSticky(new AlertMessage("Tải lại danh sách NEW"));
                 return true;
             });
 
@@ -75,8 +75,8 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         }
 
         private boolean onBackupClicked(Preference preference) {
-            permissions.l(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .v(this::handleBackupPermission);
+            permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(this::handleBackupPermission);
             // Returning false leaves the click unhandled, so default preference handling still
             // runs.
             return false;
@@ -97,8 +97,8 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         }
 
         private boolean onRestoreClicked(Preference preference) {
-            permissions.l(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .v(this::handleRestorePermission);
+            permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(this::handleRestorePermission);
 
             return false;
         }
@@ -117,7 +117,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
                         RefreshEvent refreshEvent = new RefreshEvent("Tải lại danh sách để cập nhật bài hát yêu thích");
                         // Only a successful restore sends a refresh, so the lists reload the
                         // restored favourites.
-                        EventBus.getDefault().n(refreshEvent);
+                        EventBus.getDefault().postSticky(refreshEvent);
 
                         Toast.makeText(getActivity(), getString(R.string.restore_ok, restored), Toast.LENGTH_LONG).show();
                     }
@@ -187,7 +187,7 @@ public class SettingsActivity extends AppCompatPreferenceActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public b_2 getPermissions() {
+    public RxPermissions getPermissions() {
         return permissions;
     }
 }

@@ -59,7 +59,7 @@ public class SongDetailActivity extends BaseActivity {
     private void recordRecentSong() {
         SongDao.updateLastOpen(String.valueOf(songId));
 
-        EventBus.getDefault().k(new ToastMessage("Chỉ load Recent Song"));
+        EventBus.getDefault().post(new ToastMessage("Chỉ load Recent Song"));
     }
 
     /**
@@ -159,8 +159,8 @@ public class SongDetailActivity extends BaseActivity {
         setContentView(R.layout.screen_lyric_detail);
         ButterKnife.bind(this);
         this.setSupportActionBar(toolbar);
-        this.x().r(true);
-        this.x().s(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         setupAds();
 
@@ -239,13 +239,13 @@ public class SongDetailActivity extends BaseActivity {
                     this.isLiked = false;
                     Toast.makeText(this, getString(R.string.remove_like, songName), Toast.LENGTH_SHORT).show();
 //Gửi thông điệp cho activity chính cập nhật lại danh sách sau khi xóa
-                    EventBus.getDefault().n(refreshEvent);
+                    EventBus.getDefault().postSticky(refreshEvent);
                 } else {
                     SongDao.like(Integer.toString(songId));
                     this.isLiked = true;
                     Toast.makeText(this, getString(R.string.add_like, songName), Toast.LENGTH_SHORT).show();
 //Gửi thông điệp cho activity chính cập nhật lại danh sách sau khi bật
-                    EventBus.getDefault().n(refreshEvent);
+                    EventBus.getDefault().postSticky(refreshEvent);
                 }
                 // Icon follows the state just written.
                 this.updateFavIcon(menuItem, this.isLiked);

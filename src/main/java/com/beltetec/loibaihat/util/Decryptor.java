@@ -15,9 +15,9 @@ public class Decryptor {
 
         try {
             byte[] keyByte = password.getBytes();
-            SecretKeySpec key = new SecretKeySpec(keyByte, AppConfig.getInstance().getAlgorithmName());
+            SecretKeySpec key = new SecretKeySpec(keyByte, AppConfig.getInstance().getShortReversed());
 
-            Cipher cipher = Cipher.getInstance(AppConfig.getInstance().getTransformationName());
+            Cipher cipher = Cipher.getInstance(AppConfig.getInstance().getLongReversed());
             cipher.init(Cipher.DECRYPT_MODE, key);
 
             byte[] encDataByte = hexToBytes(hexaEncData);

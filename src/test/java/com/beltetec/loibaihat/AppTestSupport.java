@@ -1,0 +1,105 @@
+package com.beltetec.loibaihat;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.beltetec.loibaihat.database.DatabaseManager;
+import com.beltetec.loibaihat.fragments.FragmentFavorite;
+import com.beltetec.loibaihat.fragments.FragmentNewSong;
+import com.beltetec.loibaihat.fragments.FragmentRecentSong;
+import com.beltetec.loibaihat.fragments.FragmentVietnamese;
+import com.beltetec.loibaihat.screens.MainActivity;
+import com.beltetec.loibaihat.util.AdManager;
+import com.google.android.material.tabs.TabLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Starts the app as a user does (SplashScreen, its delay, MainActivity) and clears the
+ * singletons that outlive one test in Robolectric's shared class loader.
+ */
+public abstract class AppTestSupport {
+    private static final Class<?>[] TABS = {
+            FragmentNewSong.class, FragmentVietnamese.class, FragmentRecentSong.class, FragmentFavorite.class};
+    protected ActivityController<MainActivity> mainController;
+
+    @Before
+    public void resetSingletons() throws Exception {
+        setStatic(DatabaseManager.class, "instance", null);
+        setStatic(AdManager.class, "instance", null);
+        setStatic(AppConfig.class, "instance", null);
+        setStatic(Class.forName("com.beltetec.loibaihat.api.ApiClient"), "instance", null);
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @After
+    public void closeMain() {
+        if (mainController != null) {
+            mainController.pause().stop().destroy();
+        }
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds, for work that other threads finish. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("condition not reached");
+    }
+
+    /** Launches SplashScreen, lets its delay run and starts the MainActivity it opens. */
+    protected MainActivity startApp() {
+        SplashScreen splash = Robolectric.setupActivity(SplashScreen.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AppConfig.splashDelayMillis));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
+        idle();
+        return mainController.get();
+    }
+
+    protected static String tabQuantity(MainActivity main, int index) {
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        return ((TextView) tabs.getTabAt(index).getCustomView().findViewById(R.id.quantity)).getText().toString();
+    }
+
+    /** The song list of the main screen's tab at index. */
+    protected static ListView tabList(MainActivity main, int index) {
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(index, false);
+        idle();
+        Fragment fragment = main.getSupportFragmentManager().getFragments().stream()
+                .filter(TABS[index]::isInstance).findFirst().get();
+        return fragment.getView().findViewById(R.id.listSong);
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+}
