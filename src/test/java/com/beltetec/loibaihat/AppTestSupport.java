@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -18,13 +21,18 @@ import com.beltetec.loibaihat.fragments.FragmentRecentSong;
 import com.beltetec.loibaihat.fragments.FragmentVietnamese;
 import com.beltetec.loibaihat.screens.MainActivity;
 import com.beltetec.loibaihat.util.AdManager;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.tabs.TabLayout;
+
+import dalvik.system.CloseGuard;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -41,6 +49,7 @@ public abstract class AppTestSupport {
 
     @Before
     public void resetSingletons() throws Exception {
+        CloseGuard.setEnabled(false);
         setStatic(DatabaseManager.class, "instance", null);
         setStatic(AdManager.class, "instance", null);
         setStatic(AppConfig.class, "instance", null);
@@ -97,6 +106,31 @@ public abstract class AppTestSupport {
         Fragment fragment = main.getSupportFragmentManager().getFragments().stream()
                 .filter(TABS[index]::isInstance).findFirst().get();
         return fragment.getView().findViewById(R.id.listSong);
+    }
+
+    /** A row view of the list as the adapter builds it. */
+    protected static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    protected static String rowName(ListView list, int position) {
+        return ((TextView) row(list, position).findViewById(R.id.sname)).getText().toString();
+    }
+
+    /** Long-presses a row and answers the confirm dialog with yes. */
+    protected static void longPressAndConfirm(ListView list, int position) {
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, 0);
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        dialog.getActionButton(DialogAction.POSITIVE).performClick();
+        idle();
+    }
+
+    /** Taps the favourite item of the song detail screen's toolbar menu. */
+    protected static MenuItem toggleFavouriteMenu(Activity detail) {
+        Toolbar toolbar = detail.findViewById(R.id.tool_bar);
+        toolbar.getMenu().performIdentifierAction(R.id.mnuFav, 0);
+        idle();
+        return toolbar.getMenu().findItem(R.id.mnuFav);
     }
 
     protected static Intent nextStarted(Activity activity) {
