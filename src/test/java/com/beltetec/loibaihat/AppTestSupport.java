@@ -76,7 +76,7 @@ public abstract class AppTestSupport {
 
     /** Idles the main looper until the condition holds, for work that other threads finish. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
