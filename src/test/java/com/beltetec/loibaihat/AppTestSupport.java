@@ -3,7 +3,9 @@ package com.beltetec.loibaihat;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.view.View;
@@ -131,6 +133,22 @@ public abstract class AppTestSupport {
         toolbar.getMenu().performIdentifierAction(R.id.mnuFav, 0);
         idle();
         return toolbar.getMenu().findItem(R.id.mnuFav);
+    }
+
+    /** Adds count type 0 songs named "Bài số 00" and on, with no author and the oldest updated_at. */
+    protected static void addSongs(int count) {
+        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
+        for (int i = 0; i < count; i++) {
+            ContentValues values = new ContentValues();
+            values.put("no", 100 + i);
+            values.put("name", String.format("Bài số %02d", i));
+            values.put("name_clear", String.format("bai so %02d", i));
+            values.put("author", "");
+            values.put("type", 0);
+            values.put("updated_at", 0);
+            db.insert("songs", null, values);
+        }
+        DatabaseManager.getInstance().closeDatabase();
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -19,7 +18,6 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.beltetec.loibaihat.database.DatabaseManager;
 import com.beltetec.loibaihat.database.SongDao;
 import com.beltetec.loibaihat.events.RefreshEvent;
 import com.beltetec.loibaihat.screens.MainActivity;
@@ -75,7 +73,7 @@ public class SettingsTest extends AppTestSupport {
         assertEquals("support@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("App Version: 1.0"));
 
-        addNewSongs(60);
+        addSongs(60);
         mainController.start().resume();
         idle();
         assertEquals("new-songs tab reloaded at the new count", "50", tabQuantity(main, 0));
@@ -103,14 +101,5 @@ public class SettingsTest extends AppTestSupport {
         assertTrue(new File(Environment.getExternalStorageDirectory(), "loibaihat.lbh").delete());
         click(fragment, "restore");
         assertEquals(context.getString(R.string.restore_fail, "loibaihat.lbh"), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void addNewSongs(int count) {
-        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-        for (int i = 0; i < count; i++) {
-            db.execSQL("INSERT INTO songs (no, name, name_clear, author, type, updated_at) VALUES (?, ?, ?, '', 1, ?)",
-                    new Object[]{200 + i, "Song " + i, "song " + i, i});
-        }
-        DatabaseManager.getInstance().closeDatabase();
     }
 }

@@ -3,17 +3,14 @@ package com.beltetec.loibaihat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.beltetec.loibaihat.database.DatabaseManager;
 import com.beltetec.loibaihat.database.SongDao;
 import com.beltetec.loibaihat.screens.MainActivity;
 import com.beltetec.loibaihat.screens.SongDetailActivity;
@@ -117,20 +114,5 @@ public class SongListsTest extends AppTestSupport {
         SongDetailActivity detail = Robolectric.buildActivity(SongDetailActivity.class, intent).setup().get();
         idle();
         return detail;
-    }
-
-    private static void addSongs(int count) {
-        SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
-        for (int i = 0; i < count; i++) {
-            ContentValues values = new ContentValues();
-            values.put("no", 100 + i);
-            values.put("name", String.format("Bài số %02d", i));
-            values.put("name_clear", String.format("bai so %02d", i));
-            values.put("author", "");
-            values.put("type", 0);
-            values.put("updated_at", 0);
-            db.insert("songs", null, values);
-        }
-        DatabaseManager.getInstance().closeDatabase();
     }
 }
