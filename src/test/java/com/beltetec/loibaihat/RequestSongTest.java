@@ -123,6 +123,14 @@ public class RequestSongTest extends AppTestSupport {
     }
 
     @Test
+    public void refusedLoginIsNotRetriedItself() throws Exception {
+        for (int i = 0; i < 3; i++) server.enqueue(json(401, "{\"error\":\"unauthorized\"}"));
+        send("Mưa rừng", "", "");
+        waitFor(() -> findText(request.findViewById(android.R.id.content), "Lỗi: Client Error [401]") != null);
+        assertEquals("request, login, retry", 3, server.getRequestCount());
+    }
+
+    @Test
     public void serverErrorShowsSnackbarWhoseRetryResends() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
         server.enqueue(json(200, "{\"token\":\"t0k3n\"}"));

@@ -70,8 +70,8 @@ public class SongAdapter extends CursorAdapter {
                 holder.imgLike.setVisibility(View.VISIBLE);
             }
 
-            // An empty name makes substring throw, and the catch below swallows it.
-            String letter = name.substring(0, 1);
+            // An empty name shows no letter.
+            String letter = name.isEmpty() ? "" : name.substring(0, 1);
             holder.letterView.setTitleText(letter.toUpperCase());
             // Row backgrounds alternate by cursor position: row 0 is brown, row 1 grey, row 2
             // brown.

@@ -42,8 +42,8 @@ public class SongSearchAdapter extends CursorRecyclerAdapter<SongSearchAdapter.V
     public void bindView(final ViewHolder holder, Cursor cursor) {
         try{
             // Every field comes from the row the base class has already moved the cursor to. Any
-            // exception while binding is caught below, including an empty name at the first-letter
-            // step. The row then keeps whatever was set before the exception.
+            // exception while binding is caught below, and the row then keeps whatever was set
+            // before the exception. An empty name shows no letter.
             final Song song = new Song(cursor);
             final int id = song.getId();
             final String name = song.getName();
@@ -76,7 +76,7 @@ public class SongSearchAdapter extends CursorRecyclerAdapter<SongSearchAdapter.V
                 holder.imgLike.setVisibility(View.VISIBLE);
             }
 
-            holder.letterView.setTitleText(name.substring(0, 1).toUpperCase());
+            holder.letterView.setTitleText(name.isEmpty() ? "" : name.substring(0, 1).toUpperCase());
 
             // Colours alternate by cursor row: rows 0, 2 and 4 are brown, rows 1 and 3 are grey.
             if(cursor.getPosition() % 2 == 0){

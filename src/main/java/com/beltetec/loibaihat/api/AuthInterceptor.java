@@ -37,8 +37,9 @@ public class AuthInterceptor implements Interceptor {
         Request signedRequest = builder.build();
         response = chain.proceed(signedRequest);
 
-        // On any non-200 answer log in again and repeat the request with the new token
-        if(response.code() != 200){
+        // On a non-200 answer log in again and repeat the request with the new token; the login's
+        // own answer is returned as it is, since logging in again from it would never end
+        if(response.code() != 200 && !request.url().encodedPath().endsWith("auth/login")){
             response.close();
             return retryWithToken(signedRequest, chain);
         }

@@ -47,9 +47,11 @@ public class DatabaseManager {
     }
 
     public synchronized SQLiteDatabase openDatabase() {
-        if (openCount.incrementAndGet() == 1) {
+        // Counted only once the handle is open, so a failed open leaves the count as it was.
+        if (openCount.get() == 0) {
             database = helper.getWritableDatabase();
         }
+        openCount.incrementAndGet();
         String x = "version:" + database.getVersion();
         return database;
     }

@@ -142,6 +142,9 @@ public class FragmentEnglish extends BaseFragment {
         // adMobView can be null after the binding's unbind clears it.
         if (adMobView != null)
             adMobView.destroy();
+        // The list's cursor goes with its view; onCreateView opens a new one.
+        if (cursor != null)
+            cursor.close();
         super.onDestroyView();
     }
 
@@ -174,7 +177,7 @@ public class FragmentEnglish extends BaseFragment {
      * Reload the songList
      */
     public void reloadSongs() {
-        // adapter is assigned in f0, so calling this before f0 throws NullPointerException.
+        // adapter is assigned in onCreateView, so calling this before it throws NullPointerException.
         // changeCursor closes the previous cursor.
         cursor = DatabaseManager.getInstance().openDatabase().rawQuery(songQuery, null);
         adapter.changeCursor(cursor);

@@ -91,7 +91,7 @@ public class FragmentFavorite extends BaseFragment {
             return true;
         });
         // The first load goes through reloadSongs, which also creates the adapter. Every reload
-        // sets a fresh adapter rather than swapping the cursor.
+        // closes the previous cursor and sets a fresh adapter rather than swapping the cursor.
         reloadSongs();
 
         return rootView;
@@ -109,6 +109,9 @@ public class FragmentFavorite extends BaseFragment {
         // adMobView can be null after the binding's unbind clears it.
         if (adMobView != null)
             adMobView.destroy();
+        // The list's cursor goes with its view; onCreateView opens a new one.
+        if (cursor != null)
+            cursor.close();
         super.onDestroyView();
     }
 
@@ -140,6 +143,9 @@ public class FragmentFavorite extends BaseFragment {
      * Reload list of favorite songs
      */
     public void reloadSongs() {
+        // The previous cursor is closed before a fresh one replaces it.
+        if (cursor != null)
+            cursor.close();
         cursor = DatabaseManager.getInstance().openDatabase().rawQuery("SELECT " +
                 "_id, no, name, CASE WHEN author = '' THEN 'Đang cập nhật' ELSE '' || author END as author, lyric_start, youtube_id, is_like " +
                 "FROM songs WHERE is_like = 1", null);

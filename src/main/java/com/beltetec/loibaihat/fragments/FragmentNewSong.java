@@ -137,6 +137,10 @@ public class FragmentNewSong extends BaseFragment {
         if (adMobView != null) {
             adMobView.destroy();
         }
+        // The list's cursor goes with its view; onCreateView opens a new one.
+        if (cursor != null) {
+            cursor.close();
+        }
         super.onDestroyView();
     }
 

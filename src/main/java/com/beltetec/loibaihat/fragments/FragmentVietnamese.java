@@ -231,6 +231,10 @@ public class FragmentVietnamese extends BaseFragment {
         if (adMobView != null) {
             adMobView.destroy();
         }
+        // The list's cursor goes with its view; onCreateView opens a new one.
+        if (cursor != null) {
+            cursor.close();
+        }
         super.onDestroyView();
     }
 

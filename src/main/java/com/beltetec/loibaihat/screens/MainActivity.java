@@ -154,7 +154,11 @@ public class MainActivity extends BaseActivity {
                 SongDao.likeAll(previousLikeds);
 
                 DatabaseManager.getInstance().closeDatabase();
+                dbChecker.saveDataVersion();
             } catch (IOException ex) {
+                // The previous database stays whole and its version unrecorded, so the next start
+                // copies again.
+                ex.printStackTrace();
             }
         }
 

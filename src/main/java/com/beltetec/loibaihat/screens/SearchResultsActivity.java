@@ -116,6 +116,10 @@ public class SearchResultsActivity extends BaseActivity {
         if(refresh){
             adapter.changeCursor(cursor);
         } else {
+            // The previous adapter's cursor is closed before a fresh adapter replaces it.
+            if (adapter != null) {
+                adapter.changeCursor(null);
+            }
             adapter = new SongAdapter(getApplicationContext(), cursor);
             lsSong.setAdapter(adapter);
         }
@@ -196,6 +200,9 @@ public class SearchResultsActivity extends BaseActivity {
         if (adMobView != null) {
             // Destroyed before super.onDestroy while the view is still attached.
             adMobView.destroy();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         super.onDestroy();
 

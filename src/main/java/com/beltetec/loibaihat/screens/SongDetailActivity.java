@@ -54,6 +54,7 @@ public class SongDetailActivity extends BaseActivity {
      */
     private int songId = 0;
     private String songName = "";
+    private LyricLoadTask lyricLoadTask;
 
 
     private void recordRecentSong() {
@@ -89,7 +90,8 @@ public class SongDetailActivity extends BaseActivity {
     private void loadLyrics(String... params) {
         // Arguments must be in the order song number, name, author, lyric file name;
         // doInBackground reads them by position.
-        new LyricLoadTask().execute(params);
+        lyricLoadTask = new LyricLoadTask();
+        lyricLoadTask.execute(params);
     }
 
     /**
@@ -219,6 +221,11 @@ public class SongDetailActivity extends BaseActivity {
 /** Called before the activity is destroyed. */
         if (adMobView != null) {
             adMobView.destroy();
+        }
+        // A load still running ends with the screen, and its dialog goes with it.
+        if (lyricLoadTask != null) {
+            lyricLoadTask.cancel(true);
+            lyricLoadTask.progressDialog.dismiss();
         }
         super.onDestroy();
     }

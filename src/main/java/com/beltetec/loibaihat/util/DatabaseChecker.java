@@ -17,15 +17,15 @@ public class DatabaseChecker {
     }
 
     /**
-     * True once for each versionCode not seen before, which is then recorded.
+     * True until this versionCode's data copy has been recorded by saveDataVersion.
      */
     public boolean hasNewDatabase() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        int versionCode = AppOpener.getVersionCode(context);
-        if (prefs.getInt(KEY_DATA_VERSION, -1) == versionCode) {
-            return false;
-        }
-        prefs.edit().putInt(KEY_DATA_VERSION, versionCode).apply();
-        return true;
+        return prefs.getInt(KEY_DATA_VERSION, -1) != AppOpener.getVersionCode(context);
+    }
+
+    public void saveDataVersion() {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        prefs.edit().putInt(KEY_DATA_VERSION, AppOpener.getVersionCode(context)).apply();
     }
 }

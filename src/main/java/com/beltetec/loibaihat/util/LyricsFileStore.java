@@ -24,58 +24,56 @@ import java.util.zip.Inflater;
 public class LyricsFileStore {
     /**
      * Copies the database from the assets folder to its storage path by transferring a
-     * byte stream.
+     * byte stream. The copy is written beside it and takes its name only when whole, so a failed
+     * copy leaves the previous database as it was.
      */
     public static void copyDataToStorage(Context context) throws IOException {
-        // Open your local db as the input stream
-        InputStream myInput = context.getAssets().open(DatabaseHelper.databaseName);
-
         // Path of the database on storage
         String outFileName = getDataFilePath(context);
+        File partFile = new File(outFileName + ".part");
 
-        // Open the target file as the output stream
-        OutputStream myOutput = new FileOutputStream(outFileName);
-
-        // transfer bytes from the inputfile to the outputfile
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        // Open your local db as the input stream and the part file as the output stream; both
+        // are closed however the copy ends
+        try (InputStream myInput = context.getAssets().open(DatabaseHelper.databaseName);
+             OutputStream myOutput = new FileOutputStream(partFile)) {
+            // transfer bytes from the inputfile to the outputfile
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
         }
 
-        // Close the streams
-        myOutput.flush();
-        myOutput.close();
-
-        myInput.close();
+        if (!partFile.renameTo(new File(outFileName))) {
+            throw new IOException("Cannot replace " + outFileName);
+        }
     }
 
     /**
      * Copies assets/data/<fileName> into the cache dir once; later calls return the existing file
-     * by name alone, without checking its size or content.
+     * by name alone. The copy is written under a part name and renamed only when whole, so a
+     * file found by name is complete.
      */
     private static File getCachedFile(Context context, String fileName) throws IOException {
         File outputFile = new File(context.getCacheDir(), fileName);
         if (outputFile.exists()) { //da co roi
             return outputFile;
         }
+        File partFile = new File(context.getCacheDir(), fileName + ".part");
 
-        InputStream myInput = context.getAssets().open("data/" + fileName);
-
-        // Open the cache file as the output stream
-        OutputStream myOutput = new FileOutputStream(outputFile);
-
-        // transfer bytes from the inputfile to the outputfile
-        byte[] buffer = new byte[1024];
-        int length;
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        // Open the cache part file as the output stream; both streams are closed however the copy
+        // ends
+        try (InputStream myInput = context.getAssets().open("data/" + fileName);
+             OutputStream myOutput = new FileOutputStream(partFile)) {
+            // transfer bytes from the inputfile to the outputfile
+            byte[] buffer = new byte[1024];
+            int length;
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
         }
-
-        // Close the streams
-        myOutput.close();
-
-        myInput.close();
+        partFile.renameTo(outputFile);
 
         return outputFile;
     }
