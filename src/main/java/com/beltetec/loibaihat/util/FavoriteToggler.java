@@ -23,8 +23,8 @@ public class FavoriteToggler {
             MaterialDialog.ButtonCallback callback = new MaterialDialog.ButtonCallback() {
                 @Override
                 public void onPositive(MaterialDialog dialog) {
-                    // The database, toast and event bus are touched only inside d, never while the
-                    // dialog is built.
+                    // The database, toast and event bus are touched only inside onPositive, never
+                    // while the dialog is built.
                     SongDao.unlike(id);
                     Toast.makeText(context.getApplicationContext(), context.getString(R.string.remove_like, name), Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(refreshEvent);
@@ -36,7 +36,7 @@ public class FavoriteToggler {
             builder.title(R.string.remove_fav);
             builder.content(context.getString(R.string.remove_like_confirm, name));
             builder.positiveText(R.string.yes);
-            // Keeps whatever h returns, so the later calls go to that object.
+            // Keeps whatever negativeText returns, so the later calls go to that object.
             builder = builder.negativeText(R.string.no);
             builder.icon(context.getResources().getDrawable(R.drawable.ic_launcher));
             builder.limitIconToDefaultSize();
