@@ -22,14 +22,12 @@ public class AppConfig {
      * flips them back. Create it only through getInstance.
      */
     public AppConfig() {
-        shortReversed = reverse2(shortReversed);
-        longReversed = reverse2(longReversed);
+        shortReversed = reverse(shortReversed);
+        longReversed = reverse(longReversed);
     }
 
-    private static String reverse2(String value) {
-        StringBuffer sb = new StringBuffer(value);
-        String reverse = sb.reverse().toString();
-        return reverse;
+    private static String reverse(String value) {
+        return new StringBuffer(value).reverse().toString();
     }
 
     /**

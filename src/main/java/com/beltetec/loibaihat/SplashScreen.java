@@ -30,7 +30,7 @@ public class SplashScreen extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        FirebaseAnalytics.getInstance(this);
         // Uses the application context, which outlives this activity.
         AdManager.getInstance().init(getApplicationContext());
         setContentView(R.layout.splash_screen);

@@ -58,10 +58,9 @@ public class SongAdapter extends CursorAdapter {
             int musicResId = context.getResources().getIdentifier("music", "drawable", context.getPackageName());
             holder.imgLyric.setImageResource(musicResId);
 
-            boolean isShowLike = isLike;
             // INVISIBLE rather than GONE keeps the row layout the same whether or not the song is
             // liked.
-            if (!isShowLike) {
+            if (!isLike) {
                 holder.imgLike.setVisibility(View.INVISIBLE);
             } else {
                 int likeResId = context.getResources().getIdentifier("like", "drawable", context.getPackageName());

@@ -19,7 +19,6 @@ import retrofit2.Call;
 public class AuthInterceptor implements Interceptor {
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Response response = null;
         Request request  = chain.request();
 
         String currentValue = AppConfig.getInstance().getCurrentValue();
@@ -35,7 +34,7 @@ public class AuthInterceptor implements Interceptor {
         }
 
         Request signedRequest = builder.build();
-        response = chain.proceed(signedRequest);
+        Response response = chain.proceed(signedRequest);
 
         // On a non-200 answer log in again and repeat the request with the new token; the login's
         // own answer is returned as it is, since logging in again from it would never end
@@ -44,8 +43,6 @@ public class AuthInterceptor implements Interceptor {
             return retryWithToken(signedRequest, chain);
         }
 
-        String log = "token=" + currentValue;
-        log = "response=" + response.toString();
         return response;
     }
 
@@ -60,8 +57,7 @@ public class AuthInterceptor implements Interceptor {
         builder.header("Accept", "application/vnd.sachnoi." + AppConfig.getInstance().getPrimaryKeyCipher() + "+json");
         builder.header("Authorization", "Bearer " + newToken);
 
-        Response response = chain.proceed(builder.build());
-        return response;
+        return chain.proceed(builder.build());
     }
 
     // Logs in synchronously and stores the returned token; null on failure.
@@ -79,7 +75,6 @@ public class AuthInterceptor implements Interceptor {
             retrofit2.Response<JsonObject> resp = call.execute();
             if(resp.isSuccessful()){
                 token = resp.body().get("token").getAsString();
-                String log = "thanh cong token=" + token;
                 // An empty token is not stored, and the method returns null.
                 if(!token.equals("")){
                     AppConfig.getInstance().setCurrentValue(token);
@@ -88,7 +83,6 @@ public class AuthInterceptor implements Interceptor {
             }
         }catch (IOException ex){
             ex.printStackTrace();
-            String log = "login that bai" +  ex.getMessage();
         }
 
         return null;

@@ -52,7 +52,6 @@ public class DatabaseManager {
             database = helper.getWritableDatabase();
         }
         openCount.incrementAndGet();
-        String x = "version:" + database.getVersion();
         return database;
     }
 }

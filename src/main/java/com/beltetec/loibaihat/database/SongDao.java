@@ -80,7 +80,6 @@ public class SongDao {
                 String author = cursor.getString(2);
                 // Only id, name and author are read; subname and snd are passed as empty strings.
                 items[i] = new SongItem(_id, name, "", author, "");
-                String message = "getLikedSong::i." + i + "=" + items[i].toString();
                 i++;
             }
         } catch (Exception e) {

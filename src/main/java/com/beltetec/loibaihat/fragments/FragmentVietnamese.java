@@ -125,7 +125,6 @@ public class FragmentVietnamese extends BaseFragment {
                 // selections apply together.
                 alphabetFilter = sp.getValue();
                 filterSongs(alphabetFilter, limitFilter);
-                String label = "name = " + sp.getName() + " ||| value = " + sp.getValue();
             }
 
             @Override
@@ -155,7 +154,6 @@ public class FragmentVietnamese extends BaseFragment {
                 // Only the limit changes here. The current alphabetFilter is kept.
                 limitFilter = sp.getId();
                 filterSongs(alphabetFilter, limitFilter);
-                String label = "name = " + sp.getName() + " ||| value = " + sp.getId();
             }
 
             @Override

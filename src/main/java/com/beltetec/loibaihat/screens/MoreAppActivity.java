@@ -63,20 +63,15 @@ public class MoreAppActivity extends BaseActivity {
         // package id.
         List<SongInfo> apps = new ArrayList<>();
 
-        SongInfo app1 = new SongInfo(R.drawable.loivongco_icon, "Lời Vọng Cổ", "Ứng dụng tìm lời bài hát vọng cổ, cải lương, bài bản.", "com.beltetec.android.lvc");
-        apps.add(app1);
+        apps.add(new SongInfo(R.drawable.loivongco_icon, "Lời Vọng Cổ", "Ứng dụng tìm lời bài hát vọng cổ, cải lương, bài bản.", "com.beltetec.android.lvc"));
 
-        SongInfo app2 = new SongInfo(R.drawable.doncataitu_icon, "Đờn Ca Tài Tử", "Ứng dụng tra cứu lòng bản các bài tài tử", "com.beltetec.dancataitu");
-        apps.add(app2);
+        apps.add(new SongInfo(R.drawable.doncataitu_icon, "Đờn Ca Tài Tử", "Ứng dụng tra cứu lòng bản các bài tài tử", "com.beltetec.dancataitu"));
 
-        SongInfo app3 = new SongInfo(R.drawable.sachnoihay_icon, "Sách Nói Hay", "Ứng dụng tổng hợp sách nói hay.", "com.beltetec.sachnoi");
-        apps.add(app3);
+        apps.add(new SongInfo(R.drawable.sachnoihay_icon, "Sách Nói Hay", "Ứng dụng tổng hợp sách nói hay.", "com.beltetec.sachnoi"));
 
-        SongInfo app4 = new SongInfo(R.drawable.canhgiotatnhac_icon, "Canh giờ tắt nhạc", "Ứng dụng giúp canh giờ tắt nhạc, tắt wifi, tắt bluetooth, 3G.", "com.beltetec.musictimer");
-        apps.add(app4);
+        apps.add(new SongInfo(R.drawable.canhgiotatnhac_icon, "Canh giờ tắt nhạc", "Ứng dụng giúp canh giờ tắt nhạc, tắt wifi, tắt bluetooth, 3G.", "com.beltetec.musictimer"));
 
-        SongInfo app5 = new SongInfo(R.drawable.cadaotucngu_icon, "Ca dao tục ngữ Việt Nam", "Ứng dụng tuyển chọn trên 17,000 bài Ca dao, tục ngữ trên khắp cả nước", "com.beltetec.cadao");
-        apps.add(app5);
+        apps.add(new SongInfo(R.drawable.cadaotucngu_icon, "Ca dao tục ngữ Việt Nam", "Ứng dụng tuyển chọn trên 17,000 bài Ca dao, tục ngữ trên khắp cả nước", "com.beltetec.cadao"));
 
         MoreAppsAdapter appsAdapter = new MoreAppsAdapter(apps, new MoreAppsAdapter.OnAppClickListener() {
             @Override

@@ -123,7 +123,6 @@ public class RequestSongActivity extends BaseActivity {
         callSubmitRequest.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                response.toString();
                 if (response.isSuccessful()) {
                     JsonObject json = response.body();
                     // A status other than "success" or "fail" shows no dialog, but the form is

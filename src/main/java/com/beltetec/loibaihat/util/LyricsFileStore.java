@@ -114,7 +114,6 @@ public class LyricsFileStore {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            String err = e.getMessage();
         }
         return data_path;
     }
@@ -177,10 +176,8 @@ public class LyricsFileStore {
             output = Base64.decode(output, Base64.DEFAULT);
             return new String(output, "UTF-8");
         } catch (IOException e) {
-            String err = "IOException" + e.getMessage();
             e.printStackTrace();
         } catch (DataFormatException e) {
-            String err = "DataFormatException" + e.getMessage();
             e.printStackTrace();
         }
 
