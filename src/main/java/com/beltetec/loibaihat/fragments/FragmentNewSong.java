@@ -116,8 +116,8 @@ public class FragmentNewSong extends BaseFragment {
         lsSong.setOnItemLongClickListener((parent, view, position, rowId) -> {
             Vibrator v1 = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
             v1.vibrate(300);
-            TextView tvId = (TextView) view.findViewById(R.id.sid);
-            TextView tvName = (TextView) view.findViewById(R.id.sname);
+            TextView tvId = view.findViewById(R.id.sid);
+            TextView tvName = view.findViewById(R.id.sname);
             String songId = tvId.getText().toString();
             String songName = tvName.getText().toString();
             FavoriteToggler.toggleFavorite(activity, songId, songName, new RefreshEvent("Tải lại danh sách để cập nhật bài hát yêu thích"));

@@ -104,7 +104,7 @@ public class FragmentVietnamese extends BaseFragment {
         List<AlphabetItem> alphabetItemList = new ArrayList<>();
         alphabetItemList.add(new AlphabetItem(0, "Tất cả", ""));
         alphabetItemList.add(new AlphabetItem(1, "Ngẫu nhiên", "RANDOM"));
-        for (int i = (int) 'A'; i <= (int) 'Z'; i++) {
+        for (int i = 'A'; i <= 'Z'; i++) {
             char chart = (char) i;
             String name = String.valueOf(chart);
             // Ids 0 and 1 are taken by "Tất cả" and "Ngẫu nhiên". Subtracting 63 continues from
@@ -206,8 +206,8 @@ public class FragmentVietnamese extends BaseFragment {
         lsSong.setOnItemLongClickListener((parent, view, position, rowId) -> {
             Vibrator v1 = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
             v1.vibrate(300);
-            TextView tvId = (TextView) view.findViewById(R.id.sid);
-            TextView tvName = (TextView) view.findViewById(R.id.sname);
+            TextView tvId = view.findViewById(R.id.sid);
+            TextView tvName = view.findViewById(R.id.sname);
             String songId = tvId.getText().toString();
             String songName = tvName.getText().toString();
             FavoriteToggler.toggleFavorite(activity, songId, songName, new RefreshEvent("Tải lại danh sách để cập nhật bài hát yêu thích"));

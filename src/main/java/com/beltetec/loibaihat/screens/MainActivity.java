@@ -337,7 +337,7 @@ public class MainActivity extends BaseActivity {
      * fails.
      */
     public void setTabQuantity(int index, String quantity) {
-        TextView txtQuantity = (TextView) tabLayout.getTabAt(index).getCustomView().findViewById(R.id.quantity);
+        TextView txtQuantity = tabLayout.getTabAt(index).getCustomView().findViewById(R.id.quantity);
         txtQuantity.setText(quantity);
     }
 

@@ -132,7 +132,7 @@ public class RequestSongActivity extends BaseActivity {
                     switch (status) {
                         case "success":
                             String message = json.get("message").getAsString();
-                            dialog = new SweetAlertDialog(RequestSongActivity.this, 2);
+                            dialog = new SweetAlertDialog(RequestSongActivity.this, SweetAlertDialog.SUCCESS_TYPE);
                             dialog.setTitleText("Thành công");
                             dialog.setContentText(message);
                             dialog.setConfirmText("OK");
@@ -146,7 +146,7 @@ public class RequestSongActivity extends BaseActivity {
                             break;
                         case "fail":
                             message = json.get("message").getAsString();
-                            dialog = new SweetAlertDialog(RequestSongActivity.this, 3);
+                            dialog = new SweetAlertDialog(RequestSongActivity.this, SweetAlertDialog.WARNING_TYPE);
                             dialog.setTitleText("Thất bại");
                             dialog.setContentText(message);
                             dialog.setConfirmText("OK");

@@ -179,8 +179,8 @@ public class SearchResultsActivity extends BaseActivity {
 
                                                   // Id and name are read from the row's own views, not
                                                   // from the cursor.
-                                                  TextView sid = (TextView) view.findViewById(R.id.sid);
-                                                  TextView sname = (TextView) view.findViewById(R.id.sname);
+                                                  TextView sid = view.findViewById(R.id.sid);
+                                                  TextView sname = view.findViewById(R.id.sname);
 
                                                   RefreshEvent refreshEvent = new RefreshEvent("Tải lại danh sách để cập nhật bài hát yêu thích");
                                                   FavoriteToggler.toggleFavorite(SearchResultsActivity.this, sid.getText().toString(), sname.getText().toString(), refreshEvent);
