@@ -59,11 +59,10 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.ViewHo
         }
 
         public void bind(final SongInfo item, final OnAppClickListener listener) {
-            // getId() is used as a drawable resource id, so each SongInfo id must name an image
-            // resource.
-            imgIcon.setImageResource(item.getId());
+            // Each SongInfo's icon id must name an image resource.
+            imgIcon.setImageResource(item.getIconId());
             name.setText(item.getName());
-            description.setText(item.getSinger());
+            description.setText(item.getDescription());
             // The click listener is set again on every bind, so a recycled row reports its current
             // item.
             itemView.setOnClickListener(view -> listener.onItemClick(item));

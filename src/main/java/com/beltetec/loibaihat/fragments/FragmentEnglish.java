@@ -74,8 +74,8 @@ public class FragmentEnglish extends BaseFragment {
         adMobView.setAdListener(new AdListener() {
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // remove AdView from layout too.
                 FragmentEnglish.this.rootView.removeView(adMobView);
             }

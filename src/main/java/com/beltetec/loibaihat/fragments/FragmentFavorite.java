@@ -67,8 +67,8 @@ public class FragmentFavorite extends BaseFragment {
         adMobView.setAdListener(new AdListener() {
 
             @Override
-            public void onAdFailedToLoad(int i) {
-                super.onAdFailedToLoad(i);
+            public void onAdFailedToLoad(int errorCode) {
+                super.onAdFailedToLoad(errorCode);
                 // remove AdView from layout too.
                 FragmentFavorite.this.rootView.removeView(adMobView);
             }

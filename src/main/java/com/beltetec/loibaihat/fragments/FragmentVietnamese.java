@@ -105,8 +105,8 @@ public class FragmentVietnamese extends BaseFragment {
         alphabetItemList.add(new AlphabetItem(0, "Tất cả", ""));
         alphabetItemList.add(new AlphabetItem(1, "Ngẫu nhiên", "RANDOM"));
         for (int i = 'A'; i <= 'Z'; i++) {
-            char chart = (char) i;
-            String name = String.valueOf(chart);
+            char letter = (char) i;
+            String name = String.valueOf(letter);
             // Ids 0 and 1 are taken by "Tất cả" and "Ngẫu nhiên". Subtracting 63 continues from
             // there: 'A' (65) gets 2 and 'Z' (90) gets 27.
             alphabetItemList.add(new AlphabetItem(i - 63, name, name));
@@ -134,15 +134,15 @@ public class FragmentVietnamese extends BaseFragment {
     }
 
     private void setupLimitFilter() {
-        List<SongId> alphabetItemList = new ArrayList<>();
+        List<SongId> limitItemList = new ArrayList<>();
         // The -1 entry maps to the no-LIMIT branches of filterSongs.
-        alphabetItemList.add(new SongId(-1, "Tất cả"));
-        alphabetItemList.add(new SongId(25, "25 bài"));
-        alphabetItemList.add(new SongId(50, "50 bài"));
-        alphabetItemList.add(new SongId(100, "100 bài"));
-        alphabetItemList.add(new SongId(200, "200 bài"));
+        limitItemList.add(new SongId(-1, "Tất cả"));
+        limitItemList.add(new SongId(25, "25 bài"));
+        limitItemList.add(new SongId(50, "50 bài"));
+        limitItemList.add(new SongId(100, "100 bài"));
+        limitItemList.add(new SongId(200, "200 bài"));
 
-        FilterLimitAdapter dataAdapter = new FilterLimitAdapter(this.getActivity(), alphabetItemList);
+        FilterLimitAdapter dataAdapter = new FilterLimitAdapter(this.getActivity(), limitItemList);
 
         spnLimit.setAdapter(dataAdapter);
 

@@ -2,8 +2,8 @@ package com.beltetec.loibaihat.models;
 
 public class SongId {
 	
-	// id: song id
-	// name: Tên bài hát
+	// id: row limit, -1 for none
+	// name: its label
 	private int id;
 	private String name;
 	

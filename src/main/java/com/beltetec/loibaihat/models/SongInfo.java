@@ -5,32 +5,32 @@ package com.beltetec.loibaihat.models;
  */
 public class SongInfo {
 	
-	private int id;
+	private int iconId;
 	private String name;
-	private String singer;
-	private String author;
+	private String description;
+	private String packageName;
 
-	public SongInfo(int id, String name, String singer, String author) {
+	public SongInfo(int iconId, String name, String description, String packageName) {
 		super();
-		this.id = id;
+		this.iconId = iconId;
 		this.name = name;
-		this.singer = singer;
-		this.author = author;
+		this.description = description;
+		this.packageName = packageName;
 	}
 
-	public String getSinger() {
-		return singer;
+	public String getDescription() {
+		return description;
 	}
 
-	public int getId() {
-		return id;
+	public int getIconId() {
+		return iconId;
 	}
 
 	public String getName() {
 		return name;
 	}
 
-	public String getAuthor() {
-		return author;
+	public String getPackageName() {
+		return packageName;
 	}
 }

@@ -112,7 +112,7 @@ public class MainActivity extends BaseActivity {
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
 
-        // Keeps every page alive: with 3 tabs the limit is 2, so no tab fragment is destroyed
+        // Keeps every page alive: with 4 tabs the limit is 3, so no tab fragment is destroyed
         // while swiping.
         viewPager.setOffscreenPageLimit(tabLayout.getTabCount() - 1);
 
@@ -317,13 +317,13 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openHelp() {
-        Intent requestSongIntent = new Intent(this, HelpActivity.class);
-        startActivity(requestSongIntent);
+        Intent helpIntent = new Intent(this, HelpActivity.class);
+        startActivity(helpIntent);
     }
 
     private void openMoreApps() {
-        Intent requestSongIntent = new Intent(this, MoreAppActivity.class);
-        startActivity(requestSongIntent);
+        Intent moreAppsIntent = new Intent(this, MoreAppActivity.class);
+        startActivity(moreAppsIntent);
     }
 
 

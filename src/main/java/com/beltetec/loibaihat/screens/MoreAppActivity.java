@@ -59,8 +59,7 @@ public class MoreAppActivity extends BaseActivity {
         mLayoutManager = new LinearLayoutManager(MoreAppActivity.this, LinearLayoutManager.VERTICAL, false);
         rvListApps.setLayoutManager(mLayoutManager);
 
-        // Built in code; the insertion order is the display order. The last SongInfo argument is a
-        // package id.
+        // Built in code; the insertion order is the display order.
         List<SongInfo> apps = new ArrayList<>();
 
         apps.add(new SongInfo(R.drawable.loivongco_icon, "Lời Vọng Cổ", "Ứng dụng tìm lời bài hát vọng cổ, cải lương, bài bản.", "com.beltetec.android.lvc"));
@@ -76,7 +75,7 @@ public class MoreAppActivity extends BaseActivity {
         MoreAppsAdapter appsAdapter = new MoreAppsAdapter(apps, new MoreAppsAdapter.OnAppClickListener() {
             @Override
             public void onItemClick(SongInfo songInfo) {
-                AppOpener.openApp(MoreAppActivity.this, songInfo.getAuthor());
+                AppOpener.openApp(MoreAppActivity.this, songInfo.getPackageName());
             }
         });
         rvListApps.setAdapter(appsAdapter);

@@ -136,12 +136,12 @@ public class LyricsFileStore {
     private static byte[] readAndInflate(Context context, String file, long startPos, int length) throws IOException, DataFormatException {
         RandomAccessFile randomAccessFile = new RandomAccessFile(getCachedFile(context, file), "r");
         randomAccessFile.seek(startPos);
-        byte[] finalString = new byte[length];
-        randomAccessFile.read(finalString);
+        byte[] compressed = new byte[length];
+        randomAccessFile.read(compressed);
         randomAccessFile.close();
 
         Inflater decompresser = new Inflater();
-        decompresser.setInput(finalString);
+        decompresser.setInput(compressed);
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream(length);
         byte[] buf = new byte[length];
         // buf only bounds each inflate step; the output accumulates across iterations.
@@ -156,7 +156,7 @@ public class LyricsFileStore {
         return output;
     }
 
-    public static String getLyric(Context context, String lyricIdentier, String lyricStart, String no) {
+    public static String getLyric(Context context, String lyricIdentifier, String lyricStart, String no) {
         // First digit is the length of the size field; the rest is the offset followed by the size
         int sizeCol = Integer.parseInt(lyricStart.substring(0, 1));
         int sNo = Integer.parseInt(no);
