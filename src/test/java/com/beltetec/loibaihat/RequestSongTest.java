@@ -30,7 +30,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The request job behind the hidden config: AppConfig's instance is made without decryption and
+ * The song request behind the hidden config: AppConfig's instance is made without decryption and
  * its server address points at a local MockWebServer.
  */
 @RunWith(RobolectricTestRunner.class)
