@@ -29,12 +29,19 @@ public class LyricsFileStore {
      */
     public static void copyDataToStorage(Context context) throws IOException {
         // Path of the database on storage
-        String outFileName = getDataFilePath(context);
-        File partFile = new File(outFileName + ".part");
+        copyAsset(context, DatabaseHelper.databaseName, new File(getDataFilePath(context)));
+    }
 
-        // Open your local db as the input stream and the part file as the output stream; both
-        // are closed however the copy ends
-        try (InputStream myInput = context.getAssets().open(DatabaseHelper.databaseName);
+    /**
+     * Copies an asset to target through a part file beside it, which takes target's name only
+     * when whole; a failed rename throws.
+     */
+    private static void copyAsset(Context context, String assetName, File target) throws IOException {
+        File partFile = new File(target.getPath() + ".part");
+
+        // Open the asset as the input stream and the part file as the output stream; both are
+        // closed however the copy ends
+        try (InputStream myInput = context.getAssets().open(assetName);
              OutputStream myOutput = new FileOutputStream(partFile)) {
             // transfer bytes from the inputfile to the outputfile
             byte[] buffer = new byte[1024];
@@ -45,35 +52,22 @@ public class LyricsFileStore {
             myOutput.flush();
         }
 
-        if (!partFile.renameTo(new File(outFileName))) {
-            throw new IOException("Cannot replace " + outFileName);
+        if (!partFile.renameTo(target)) {
+            throw new IOException("Cannot replace " + target);
         }
     }
 
     /**
      * Copies assets/data/<fileName> into the cache dir once; later calls return the existing file
-     * by name alone. The copy is written under a part name and renamed only when whole, so a
-     * file found by name is complete.
+     * by name alone. copyAsset renames the copy only when whole, so a file found by name is
+     * complete.
      */
     private static File getCachedFile(Context context, String fileName) throws IOException {
         File outputFile = new File(context.getCacheDir(), fileName);
         if (outputFile.exists()) { //da co roi
             return outputFile;
         }
-        File partFile = new File(context.getCacheDir(), fileName + ".part");
-
-        // Open the cache part file as the output stream; both streams are closed however the copy
-        // ends
-        try (InputStream myInput = context.getAssets().open("data/" + fileName);
-             OutputStream myOutput = new FileOutputStream(partFile)) {
-            // transfer bytes from the inputfile to the outputfile
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = myInput.read(buffer)) > 0) {
-                myOutput.write(buffer, 0, length);
-            }
-        }
-        partFile.renameTo(outputFile);
+        copyAsset(context, "data/" + fileName, outputFile);
 
         return outputFile;
     }
